@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: a potion effect.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: an item type the mod tells apart.
+package net.minecraft.world.item;
+
+public class PickaxeItem extends Item {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: what the client's crosshair points at.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+}

@@ -1,0 +1,21 @@
+// Stand-in for NeoForge: events of a block in a level.
+package net.neoforged.neoforge.event.level;
+
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class BlockEvent extends Event {
+	/** A player about to break a block, on the server; cancelling keeps the block. */
+	public static class BreakEvent extends BlockEvent implements ICancellableEvent {
+		private final Player player;
+
+		public BreakEvent(Player player) {
+			this.player = player;
+		}
+
+		public Player getPlayer() {
+			return player;
+		}
+	}
+}
