@@ -4,7 +4,11 @@
 package host;
 
 import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.TreeSet;
 
@@ -18,6 +22,8 @@ import net.neoforged.fml.ModList;
 
 public class DedicatedServer {
 	public static void main(String[] args) throws Exception {
+		// Chat is Unicode whatever the terminal's locale says.
+		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
 		GameHost host;
 		try {
 			host = new GameHost(Path.of(""), Dist.DEDICATED_SERVER, args);
@@ -30,7 +36,7 @@ public class DedicatedServer {
 
 		ServerPlayer player = new ServerPlayer(new Level(Level.OVERWORLD, false));
 		CommandSourceStack source = new CommandSourceStack(player, 4);
-		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = input.readLine()) != null;) {
 			if (line.isBlank())
 				continue;
