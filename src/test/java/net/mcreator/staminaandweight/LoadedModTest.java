@@ -16,12 +16,21 @@ abstract class LoadedModTest {
 	@TempDir
 	Path gameDir;
 
+	GameHost host;
+	ServerPlayer player;
+
 	GameHost load(Dist dist, String... otherMods) throws Exception {
 		GameHost host = new GameHost(gameDir, dist, otherMods);
 		// A new game starts with both mechanics on; the toggles outlive a test in this JVM.
 		MechanicsToggleConfig.setStaminaMechanicEnabled(true);
 		MechanicsToggleConfig.setWeightMechanicEnabled(true);
 		return host;
+	}
+
+	/** A dedicated server beside GCore, with one player. */
+	void loadOnServer() throws Exception {
+		host = load(Dist.DEDICATED_SERVER, "gcore");
+		player = serverPlayer();
 	}
 
 	static ServerPlayer serverPlayer() {

@@ -49,10 +49,12 @@ class LoadingAndCommandsTest extends LoadedModTest {
 		assertTrue(Files.readAllLines(file).containsAll(List.of("enableStaminaMechanic=false", "enableWeightMechanic=false")));
 
 		host.commands.execute("saw mechanic stamina enable", operator);
-		Files.writeString(file, Files.readString(file).replace("enableWeightMechanic=false", "enableWeightMechanic=true"));
+		assertTrue(Files.readAllLines(file).contains("enableStaminaMechanic=true"));
+		// Any value but "true" reads as false, a missing key as true.
+		Files.writeString(file, "enableStaminaMechanic=yes\n");
 		host.commands.execute("saw mechanic reload", operator);
 		host.commands.execute("saw mechanic status", guest);
-		assertEquals(List.of("Stamina mechanic enabled.", "Stamina and Weight mechanic config reloaded.", "Stamina mechanic: enabled",
+		assertEquals(List.of("Stamina mechanic enabled.", "Stamina and Weight mechanic config reloaded.", "Stamina mechanic: disabled",
 				"Weight mechanic: enabled"), read(player));
 	}
 

@@ -13,7 +13,6 @@ import net.mcreator.staminaandweight.procedures.StaminaManager;
 import net.mcreator.staminaandweight.procedures.StaminaUpgradeManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BowItem;
@@ -30,13 +29,9 @@ import net.neoforged.api.distmarker.Dist;
 class StaminaTest extends LoadedModTest {
 	private static final BlockPos POS = new BlockPos(0, 64, 0);
 
-	private GameHost host;
-	private ServerPlayer player;
-
 	@BeforeEach
-	void loadOnServer() throws Exception {
-		host = load(Dist.DEDICATED_SERVER, "gcore");
-		player = serverPlayer();
+	void joinServer() throws Exception {
+		loadOnServer();
 	}
 
 	private void tick(int times) {
@@ -73,6 +68,18 @@ class StaminaTest extends LoadedModTest {
 		player.xo = 0;
 		tick(1);
 		assertEquals(120, stamina());
+	}
+
+	@Test
+	void aFullBarFollowsARaisedMaxAndAPartialOneKeepsItsValue() {
+		assertEquals(100, stamina());
+		StaminaConfig.MAX_STAMINA.set(120.0);
+		assertEquals(120, stamina());
+		StaminaManager.setStamina(player, 80);
+		StaminaConfig.MAX_STAMINA.set(150.0);
+		assertEquals(80, stamina());
+		StaminaConfig.MAX_STAMINA.set(50.0);
+		assertEquals(50, stamina());
 	}
 
 	@Test

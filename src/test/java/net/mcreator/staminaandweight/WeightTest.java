@@ -7,29 +7,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import host.GameHost;
 import net.mcreator.staminaandweight.configuration.StaminaConfig;
 import net.mcreator.staminaandweight.procedures.StaminaUpgradeManager;
 import net.mcreator.staminaandweight.procedures.WeightManager;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
-import net.neoforged.api.distmarker.Dist;
 
 class WeightTest extends LoadedModTest {
-	private GameHost host;
-	private ServerPlayer player;
-
 	@BeforeEach
-	void loadOnServer() throws Exception {
-		host = load(Dist.DEDICATED_SERVER, "gcore");
-		player = serverPlayer();
+	void joinServer() throws Exception {
+		loadOnServer();
 	}
 
 	/** 10 stone at 2.5 + 64 dirt at 0 + iron chestplate 6 + 5 bread at 0.2 + sword 3 + 10 sticks at 0.1 = 36. */
@@ -78,6 +72,19 @@ class WeightTest extends LoadedModTest {
 		StaminaUpgradeManager.setWeightBonus(player, 0.5);
 		assertEquals(1.0, moveAfterTick());
 		assertTrue(player.isSprinting());
+	}
+
+	@Test
+	void itemsWeighByTheCustomListThenTheirTypeThenTheirArmorMaterial() {
+		StaminaConfig.CUSTOM_ITEM_WEIGHTS.set(" junk ; =3 ; minecraft:stick= ; minecraft:stick=abc ; minecraft:stick=0.5 ; minecraft:stick = 2 ");
+		Inventory inventory = player.getInventory();
+		inventory.items.set(0, new ItemStack(BuiltInRegistries.ITEM.register("minecraft:stick", new Item()), 1));
+		inventory.items.set(1, new ItemStack(BuiltInRegistries.ITEM.register("minecraft:bow", new BowItem()), 1));
+		inventory.armor.set(0, new ItemStack(BuiltInRegistries.ITEM.register("minecraft:golden_boots", new ArmorItem()), 1));
+		inventory.armor.set(1, new ItemStack(BuiltInRegistries.ITEM.register("minecraft:chainmail_leggings", new ArmorItem()), 1));
+		inventory.armor.set(3, new ItemStack(BuiltInRegistries.ITEM.register("minecraft:turtle_helmet", new ArmorItem()), 1));
+		// stick 2 (the later entry wins) + bow 2 + gold 5 + chain 4 + unknown material 0.1
+		assertEquals(13.1, WeightManager.calculateWeight(player), 1e-9);
 	}
 
 	@Test
