@@ -50,10 +50,8 @@ public class GameHost {
 	}
 
 	public final Dist dist;
-	public final IEventBus modBus = BusBuilder.builder().setExceptionHandler((bus, event, listeners, index, error) -> {
-	}).build();
-	public final IEventBus gameBus = BusBuilder.builder().setExceptionHandler((bus, event, listeners, index, error) -> {
-	}).build();
+	public final IEventBus modBus = quietBus();
+	public final IEventBus gameBus = quietBus();
 	public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
 
 	/**
@@ -80,6 +78,12 @@ public class GameHost {
 		}
 		modBus.post(new FMLCommonSetupEvent());
 		gameBus.post(new RegisterCommandsEvent(commands));
+	}
+
+	/** A listener's exception still comes out of post; the host reports it, not the bus's logger. */
+	private static IEventBus quietBus() {
+		return BusBuilder.builder().setExceptionHandler((bus, event, listeners, index, error) -> {
+		}).build();
 	}
 
 	private static List<Class<?>> modClasses() throws Exception {

@@ -7,7 +7,7 @@ import net.neoforged.fml.config.ModConfig;
 
 @Mod("stamina_and_weight")
 public class StaminaAndWeightMod {
-	public StaminaAndWeightMod(ModContainer container) {
-		container.registerConfig(ModConfig.Type.COMMON, StaminaConfig.SPEC);
-	}
+    public StaminaAndWeightMod(ModContainer container) {
+        container.registerConfig(ModConfig.Type.COMMON, StaminaConfig.SPEC);
+    }
 }
