@@ -22,38 +22,39 @@ public class CommandDispatcher<S> {
 		ArgumentBuilder<S, ?> node = root;
 		int read = 0;
 		for (String word : input.trim().split(" +")) {
+			int end = input.indexOf(word, read) + word.length();
 			ArgumentBuilder<S, ?> next = null;
 			for (ArgumentBuilder<S, ?> child : node.getChildren()) {
 				if (!child.getRequirement().test(source))
 					continue;
-				if (child.getType() == null ? child.getName().equals(word) : parse(child, word, arguments, input, read)) {
+				if (child.getType() == null ? child.getName().equals(word) : parse(child, word, arguments, input, end)) {
 					next = child;
 					break;
 				}
 			}
 			if (next == null)
-				throw unknown(input, read);
+				throw unknown(input, end);
 			node = next;
-			read = input.indexOf(word, read) + word.length();
+			read = end;
 		}
 		if (node.getCommand() == null)
 			throw unknown(input, read);
 		return node.getCommand().run(new CommandContext<>(source, arguments));
 	}
 
-	private boolean parse(ArgumentBuilder<S, ?> node, String word, Map<String, Object> arguments, String input, int read)
+	private boolean parse(ArgumentBuilder<S, ?> node, String word, Map<String, Object> arguments, String input, int end)
 			throws CommandSyntaxException {
 		try {
 			arguments.put(node.getName(), node.getType().parse(word));
 			return true;
 		} catch (CommandSyntaxException e) {
-			throw new CommandSyntaxException(e.getMessage() + "\n" + here(input, input.indexOf(word, read) + word.length()));
+			throw new CommandSyntaxException(e.getMessage() + "\n" + here(input, end));
 		}
 	}
 
-	private static CommandSyntaxException unknown(String input, int read) {
-		int end = input.indexOf(' ', read + 1);
-		return new CommandSyntaxException("Unknown or incomplete command, see below for error\n" + here(input, end < 0 ? input.length() : end));
+	/** end: where the unknown word, or the incomplete command, ends. */
+	private static CommandSyntaxException unknown(String input, int end) {
+		return new CommandSyntaxException("Unknown or incomplete command, see below for error\n" + here(input, end));
 	}
 
 	private static String here(String input, int end) {
