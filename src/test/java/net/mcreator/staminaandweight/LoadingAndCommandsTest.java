@@ -59,12 +59,15 @@ class LoadingAndCommandsTest extends LoadedModTest {
 	}
 
 	@Test
-	void bonusCommandsChangeThePlayersStats() throws Exception {
+	void bonusCommandsChangeThePlayersStatsAndOnlyOperatorsGrantThem() throws Exception {
 		GameHost host = load(Dist.DEDICATED_SERVER, "gcore");
 		ServerPlayer player = serverPlayer();
-		CommandSourceStack source = source(player, 0);
+		CommandSourceStack guest = source(player, 0);
+		CommandSourceStack source = source(player, 2);
 
-		host.commands.execute("saw show", source);
+		for (String command : List.of("saw add stamina 20", "saw set weight 50"))
+			assertThrows(CommandSyntaxException.class, () -> host.commands.execute(command, guest));
+		host.commands.execute("saw show", guest);
 		assertEquals(List.of("=== Stamina And Weight ===", "Стамина: 100 / 100 | бонус: +0", "Вес: 0 / 300 | бонус: +0",
 				"Реген: 0.500 | бонус: +0"), read(player));
 
@@ -80,7 +83,7 @@ class LoadingAndCommandsTest extends LoadedModTest {
 		CommandSyntaxException negative = assertThrows(CommandSyntaxException.class, () -> host.commands.execute("saw set stamina -5", source));
 		assertEquals("Double must not be less than 0.0, found -5.0\nsaw set stamina -5<--[HERE]", negative.getMessage());
 
-		host.commands.execute("saw reset", source);
+		host.commands.execute("saw reset", guest);
 		assertEquals(List.of("Stamina And Weight: бонусы сброшены.", "=== Stamina And Weight ===", "Стамина: 100 / 100 | бонус: +0",
 				"Вес: 0 / 300 | бонус: +0", "Реген: 0.500 | бонус: +0"), read(player));
 

@@ -41,7 +41,7 @@ public class StaminaUpgradeCommands {
 							return 1;
 						}))
 
-						.then(Commands.literal("add")
+						.then(Commands.literal("add").requires(source -> source.hasPermission(2))
 								.then(Commands.literal("stamina")
 										.then(Commands.argument("amount", DoubleArgumentType.doubleArg(0.0))
 												.executes(context -> {
@@ -94,7 +94,7 @@ public class StaminaUpgradeCommands {
 								)
 						)
 
-						.then(Commands.literal("set")
+						.then(Commands.literal("set").requires(source -> source.hasPermission(2))
 								.then(Commands.literal("stamina")
 										.then(Commands.argument("amount", DoubleArgumentType.doubleArg(0.0))
 												.executes(context -> {
