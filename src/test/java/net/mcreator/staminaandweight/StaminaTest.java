@@ -196,7 +196,7 @@ class StaminaTest extends LoadedModTest {
 	}
 
 	@Test
-	void anEmptyBarStopsSprintSlowsMovementAndClearsEffects() {
+	void anEmptyBarStopsSprintSlowsMovementAndClearsOldEffectsOnce() {
 		StaminaManager.setStamina(player, 0);
 		player.setSprinting(true);
 		player.setPos(0.3, 0);
@@ -210,6 +210,11 @@ class StaminaTest extends LoadedModTest {
 		assertEquals(0.2, player.getDeltaMovement().y);
 		assertEquals(-0.1, player.getDeltaMovement().z);
 		assertTrue(player.effects.isEmpty());
+
+		// A potion drunk later keeps its effect.
+		player.effects.add(MobEffects.MOVEMENT_SLOWDOWN);
+		tick(1);
+		assertTrue(player.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
 	}
 
 	@Test
@@ -224,12 +229,14 @@ class StaminaTest extends LoadedModTest {
 			StaminaManager.setStamina(player, 50);
 			switchOff.run();
 			tick(1);
+			player.effects.add(MobEffects.WEAKNESS);
 			host.jump(player);
 			host.attack(player);
 			player.inWater = true;
 			tick(1);
 			assertEquals(100, stamina());
 			assertEquals(100, player.getPersistentData().getDouble(StaminaManager.TAG_STAMINA));
+			assertTrue(player.hasEffect(MobEffects.WEAKNESS));
 		}
 	}
 

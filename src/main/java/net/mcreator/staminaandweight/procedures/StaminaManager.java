@@ -37,6 +37,7 @@ public class StaminaManager {
 	public static final String TAG_STAMINA = "stamina";
 	public static final String TAG_INITIALIZED = "stamina_and_weight_initialized";
 	public static final String TAG_LAST_MAX_STAMINA = "stamina_and_weight_last_max_stamina";
+	public static final String TAG_OLD_PENALTIES_CLEARED = "stamina_and_weight_old_penalties_cleared";
 
 	public static final String TAG_REGEN_DELAY = "stamina_regen_delay";
 	public static final String TAG_SPRINT_TIMER = "stamina_sprint_timer";
@@ -318,7 +319,7 @@ public class StaminaManager {
 
 		handleExhaustionPenaltyWithoutEffects(player);
 
-		// These effects are removed every tick, whatever applied them.
+		// Effects left by the old potion penalties are removed once; later ones stay.
 		clearOldPotionPenalties(player);
 	}
 
@@ -469,6 +470,11 @@ public class StaminaManager {
 	}
 
 	private static void clearOldPotionPenalties(Player player) {
+		if (player.getPersistentData().getBoolean(TAG_OLD_PENALTIES_CLEARED))
+			return;
+
+		player.getPersistentData().putBoolean(TAG_OLD_PENALTIES_CLEARED, true);
+
 		if (player.hasEffect(MobEffects.MOVEMENT_SLOWDOWN))
 			player.removeEffect(MobEffects.MOVEMENT_SLOWDOWN);
 
