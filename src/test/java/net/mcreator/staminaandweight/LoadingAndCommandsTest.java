@@ -30,8 +30,7 @@ class LoadingAndCommandsTest extends LoadedModTest {
 
 	@Test
 	void mechanicTogglesAreForOperatorsAndKeptInTheConfigFile() throws Exception {
-		GameHost host = load(Dist.DEDICATED_SERVER, "gcore");
-		ServerPlayer player = serverPlayer();
+		loadOnServer();
 		CommandSourceStack guest = source(player, 0);
 		CommandSourceStack operator = source(player, 4);
 		Path file = gameDir.resolve("config/stamina_and_weight_mechanics.properties");
@@ -60,8 +59,7 @@ class LoadingAndCommandsTest extends LoadedModTest {
 
 	@Test
 	void bonusCommandsChangeThePlayersStatsAndOnlyOperatorsGrantThem() throws Exception {
-		GameHost host = load(Dist.DEDICATED_SERVER, "gcore");
-		ServerPlayer player = serverPlayer();
+		loadOnServer();
 		CommandSourceStack guest = source(player, 0);
 		CommandSourceStack source = source(player, 2);
 
