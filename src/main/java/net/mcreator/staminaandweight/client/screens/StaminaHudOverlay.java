@@ -107,18 +107,18 @@ public class StaminaHudOverlay {
             shakeThresholdPercent = 100;
         }
 
-        boolean shakeEnergy = StaminaConfig.HOTBAR_SHAKE_WHEN_LOW.get() && staminaPercent <= shakeThresholdPercent;
+        boolean shakeHotbar = StaminaConfig.HOTBAR_SHAKE_WHEN_LOW.get() && staminaPercent <= shakeThresholdPercent;
 
-        if (shakeEnergy) {
+        if (shakeHotbar) {
             int t = player.tickCount;
             // tickCount mod 4 steps through (-1,-1), (1,-1), (-1,1), (1,1), jittering the bar
             // around a small square. Strength is at least 1, so the shake never vanishes.
-            int oldShakeX = (t % 4 == 0 || t % 4 == 2) ? -1 : 1;
-            int oldShakeY = (t % 4 == 0 || t % 4 == 1) ? -1 : 1;
+            int shakeX = (t % 4 == 0 || t % 4 == 2) ? -1 : 1;
+            int shakeY = (t % 4 == 0 || t % 4 == 1) ? -1 : 1;
             int strength = Math.max(1, StaminaConfig.HOTBAR_SHAKE_STRENGTH.get());
 
-            xOffset += oldShakeX * strength;
-            yOffset += oldShakeY * strength;
+            xOffset += shakeX * strength;
+            yOffset += shakeY * strength;
         }
 
         HOTBARSTAMINAOverlay.render(guiGraphics, displayedStamina, maxStamina, xOffset, yOffset);
