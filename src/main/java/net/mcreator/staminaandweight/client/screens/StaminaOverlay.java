@@ -83,7 +83,7 @@ public class StaminaOverlay {
     }
 
     private static void renderStaminaIcons(GuiGraphics guiGraphics, double stamina, double maxStamina) {
-        // A non-positive max becomes 1 so the percentage stays finite.
+        // A non-positive max becomes 1 so the fraction stays finite.
         if (maxStamina <= 0.0D) {
             maxStamina = 1.0D;
         }
@@ -91,11 +91,11 @@ public class StaminaOverlay {
         // NaN or infinite stamina shows as empty, not full.
         stamina = clampDouble(stamina, 0.0D, maxStamina);
 
-        double percent = stamina / maxStamina;
+        double fraction = stamina / maxStamina;
 
         // Rounding up means any stamina above zero lights at least one icon. For example, 0.01 of
         // max shows one icon and 0.91 shows all ten.
-        int filledIcons = clampInt((int) Math.ceil(percent * ICON_COUNT), 0, ICON_COUNT);
+        int filledIcons = clampInt((int) Math.ceil(fraction * ICON_COUNT), 0, ICON_COUNT);
 
         int screenWidth = guiGraphics.guiWidth();
         int screenHeight = guiGraphics.guiHeight();

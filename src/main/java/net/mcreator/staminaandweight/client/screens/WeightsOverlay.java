@@ -83,7 +83,7 @@ public class WeightsOverlay {
     }
 
     private static void renderWeightIcons(GuiGraphics guiGraphics, double weight, double maxWeight) {
-        // A non-positive max becomes 1 so the percentage stays finite.
+        // A non-positive max becomes 1 so the fraction stays finite.
         if (maxWeight <= 0.0D) {
             maxWeight = 1.0D;
         }
@@ -92,10 +92,10 @@ public class WeightsOverlay {
         // empty.
         weight = clampDouble(weight, 0.0D, maxWeight);
 
-        double percent = weight / maxWeight;
+        double fraction = weight / maxWeight;
 
         // Rounds up, so carrying 1 of 50 already lights one icon.
-        int filledIcons = clampInt((int) Math.ceil(percent * ICON_COUNT), 0, ICON_COUNT);
+        int filledIcons = clampInt((int) Math.ceil(fraction * ICON_COUNT), 0, ICON_COUNT);
 
         int screenWidth = guiGraphics.guiWidth();
         int screenHeight = guiGraphics.guiHeight();
