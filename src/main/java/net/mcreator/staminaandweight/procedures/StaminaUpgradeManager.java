@@ -62,8 +62,7 @@ public class StaminaUpgradeManager {
 		data.staminaBonus = amount;
 		saveToNBT(player, data);
 
-		double maxStamina = getTotalMaxStamina(player);
-		StaminaManager.setStamina(player, maxStamina);
+		StaminaManager.setStamina(player, getTotalMaxStamina(player));
 	}
 
 	public static void setWeightBonus(Player player, double amount) {
