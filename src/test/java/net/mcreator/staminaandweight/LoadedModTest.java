@@ -33,6 +33,15 @@ abstract class LoadedModTest {
 		player = serverPlayer();
 	}
 
+	/** The player types a command as an operator; a refused command fails the test. */
+	void run(String command) {
+		try {
+			host.commands.execute(command, source(player, 2));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	static ServerPlayer serverPlayer() {
 		return new ServerPlayer(new Level(Level.OVERWORLD, false));
 	}

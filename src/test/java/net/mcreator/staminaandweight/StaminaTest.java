@@ -239,12 +239,4 @@ class StaminaTest extends LoadedModTest {
 			assertTrue(player.hasEffect(MobEffects.WEAKNESS));
 		}
 	}
-
-	private void run(String command) {
-		try {
-			host.commands.execute(command, source(player, 4));
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
 }

@@ -92,13 +92,7 @@ class WeightTest extends LoadedModTest {
 		Runnable[] off = {
 				() -> player.getAbilities().instabuild = true,
 				() -> StaminaConfig.ENABLE_WEIGHT.set(false),
-				() -> {
-					try {
-						host.commands.execute("saw mechanic weight disable", source(player, 2));
-					} catch (Exception e) {
-						throw new AssertionError(e);
-					}
-				} };
+				() -> run("saw mechanic weight disable") };
 		for (Runnable switchOff : off) {
 			loadOnServer();
 			carry();
